@@ -1,0 +1,27 @@
+package com.valtatix.mydiary;
+
+import android.widget.SeekBar;
+
+/**
+ * Refreshes the color preview on every green slider change, whether from the user or from code.
+ */
+class GreenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final ColorPickerActivity activity;
+
+    GreenSeekBarListener(ColorPickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.updatePreview();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar arg0) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar arg0) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.valtatix.mydiary;
+
+import android.os.Bundle;
+
+/**
+ * Activity for recovering a forgotten PIN code.
+ */
+public class PinRecoveryActivity extends android.support.v7.a.u {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pin_recovery);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.valtatix.mydiary;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Initialise share intent.
+ */
+class ShareAppClickListener implements View.OnClickListener {
+
+
+    final SettingsActivity activity;
+
+    ShareAppClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+
+        // Store link built from this app's package name, so it follows the installed package.
+        String appLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "I enjoyed using My Life Diary! " +
+                "Use this app to make your own personal " +
+                "record of " +
+                "daily events. " +
+                "Add video, Images and sound recordings " +
+                "to daily entries and access them in an easy to use application. " +
+                "bring your life diary in your pocket. " + "https://play.google.com/store/apps/details?id=com.example.lifediary " +
+                " ");
+        // The body text carries only the link; the longer message goes in the subject.
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, appLink);
+        // The chooser lets the user pick any app that accepts text/plain.
+        activity.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+}
