@@ -17,8 +17,8 @@ class AddEventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (activity.interstitialAd.a())
-            activity.interstitialAd.b();
+        if (activity.interstitialAd.isLoaded())
+            activity.interstitialAd.show();
 
         //call the event new activity to calllback
         Intent intent = new Intent(

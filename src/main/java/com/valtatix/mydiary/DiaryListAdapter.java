@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,8 +59,8 @@ public class DiaryListAdapter extends ArrayAdapter {
     //上下文
     private Context context2;
     private List extras;
-    private d_2 adRequest;
-    com.google.android.gms.ads.j interstitialAd;
+    private AdRequest adRequest;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     public DiaryListAdapter(Context context,
                             final ArrayList events,
                             final List media,
@@ -95,12 +95,12 @@ public class DiaryListAdapter extends ArrayAdapter {
     }
 
     private void initAd() {
-        interstitialAd = new com.google.android.gms.ads.j(getContext());
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
         interstitialAd
-                .a(getContext().getString(R.string.interstitial_ad_unit_id));
-        adRequest = new com.google.android.gms.ads.f()
-                .a();
-        interstitialAd.a(adRequest);
+                .setAdUnitId(getContext().getString(R.string.interstitial_ad_unit_id));
+        adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public String getEventText(int position) {

@@ -57,7 +57,7 @@ public class LoginActivity extends Activity
 			settings = new PinPreferences(this);
 		}
 
-		isForLogin = getIntent().getBooleanExtra("isForLogin", true);
+		isForLogin = getIntent().getBooleanExtra("isForLogIn", true);
 
 		
 		

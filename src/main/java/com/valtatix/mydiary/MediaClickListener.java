@@ -19,8 +19,8 @@ class MediaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (adapter.interstitialAd.a())
-            adapter.interstitialAd.b();
+        if (adapter.interstitialAd.isLoaded())
+            adapter.interstitialAd.show();
 
         //create the intent for new activity
         Intent it = new Intent(

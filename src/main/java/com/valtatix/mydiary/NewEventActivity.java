@@ -71,14 +71,14 @@ public class NewEventActivity extends Activity {
 	LinearLayout.LayoutParams thumbnailLayoutParams = null;
 	EditText diaryEditText = null;
 	ScrollView scrollArea = null;
-	ArrayList mediaPaths = null; // a list of path string of media items
+	ArrayList<String> mediaPaths = null; // a list of path string of media items
 	ArrayList filesToDelete = null;
     private int originalMediaCount = 0;
 	
 
 	DiaryDatabaseAccess diaryDatabase = null;
     private Button saveButton,backButton,galleryButton,cameraPicButton,cameraVideoButton,soundRecorderButton;
-    private com.google.android.gms.analytics.u tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     /**
 	 * This method creates new file for Camera output Image and link it to a
@@ -191,21 +191,21 @@ public class NewEventActivity extends Activity {
 	public void confirmRemoveMedia(final int id) { // Removing Confirmation
 													// Dialog
 
-		android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(this);
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 
 		// set dialog message
 		alertDialogBuilder
-				.a(R.string.alertMessageForRemoveNewEventItem);
+				.setMessage(R.string.alertMessageForRemoveNewEventItem);
 
-		alertDialogBuilder.a("Warning");
+		alertDialogBuilder.setTitle("Warning");
 
-		alertDialogBuilder.a("No",new NewEventNoOpDialogListener(this)
+		alertDialogBuilder.setPositiveButton("No",new NewEventNoOpDialogListener(this)
 		);
 
-		alertDialogBuilder.b("Yes",new DeleteEntryDialogListener(this,id)
+		alertDialogBuilder.setNegativeButton("Yes",new DeleteEntryDialogListener(this,id)
 		);
 
-		alertDialogBuilder.c();
+		alertDialogBuilder.show();
 
 	}
 
@@ -328,12 +328,12 @@ public class NewEventActivity extends Activity {
 
                 if(!MediaUtils.ensureFile(copyFile) ) {
                     Log.w("AppTools","Create file error!");
-                    android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(this);
-                    alertDialogBuilder.a(R.string.createFileError);
-                    alertDialogBuilder.a("Warning");
-                    alertDialogBuilder.a("ok",new NewEventNoOpDialogListener2(this)
+                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+                    alertDialogBuilder.setMessage(R.string.createFileError);
+                    alertDialogBuilder.setTitle("Warning");
+                    alertDialogBuilder.setPositiveButton("ok",new NewEventNoOpDialogListener2(this)
                     );
-                    alertDialogBuilder.b().show();
+                    alertDialogBuilder.create().show();
 
 
                     return;
@@ -344,12 +344,12 @@ public class NewEventActivity extends Activity {
 
                 if(originalFilePath.equals("")) {
                     Log.w("AppTools","LastCaptureimage return null!");
-                    android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(this);
-                    alertDialogBuilder.a(R.string.lastcaptureImageReturnNull);
-                    alertDialogBuilder.a("Warning");
-                    alertDialogBuilder.a("ok",new NoOpDialogListener(this)
+                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+                    alertDialogBuilder.setMessage(R.string.lastcaptureImageReturnNull);
+                    alertDialogBuilder.setTitle("Warning");
+                    alertDialogBuilder.setPositiveButton("ok",new NoOpDialogListener(this)
                     );
-                    alertDialogBuilder.b().show();
+                    alertDialogBuilder.create().show();
 
                     return;
 
@@ -623,40 +623,40 @@ public class NewEventActivity extends Activity {
             if (isExistingEvent && (!diaryEditText.getText().toString().equals(originalDiaryText)
                     || originalMediaCount != mediaPaths.size() || ( ( mediaPaths.size() == originalMediaCount)
                     && (filesToDelete.size() != 0) ) ) ) {
-                android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(
+                android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(
                         this);
 
 
-                alertDialogBuilder.a(R.string.alertMessageWhenNewEventNotSaved);
+                alertDialogBuilder.setMessage(R.string.alertMessageWhenNewEventNotSaved);
 
-                alertDialogBuilder.a("Warning");
+                alertDialogBuilder.setTitle("Warning");
 
-                alertDialogBuilder.a("Save",new SaveEventDialogListener(this));
-
-
-                alertDialogBuilder.b("Discard",new DiscardEventDialogListener(this));
+                alertDialogBuilder.setPositiveButton("Save",new SaveEventDialogListener(this));
 
 
-                alertDialogBuilder.b().show();
+                alertDialogBuilder.setNegativeButton("Discard",new DiscardEventDialogListener(this));
+
+
+                alertDialogBuilder.create().show();
 
             } else {
                 finish();
             }
         } else {
-                android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(
+                android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(
                         this);
 
 
-                alertDialogBuilder.a(R.string.alertMessageWhenNewEventNotSaved);
+                alertDialogBuilder.setMessage(R.string.alertMessageWhenNewEventNotSaved);
 
 
-                alertDialogBuilder.a("Warning");
+                alertDialogBuilder.setTitle("Warning");
 
-                alertDialogBuilder.a("Save",new SaveEventDialogListener(this));
+                alertDialogBuilder.setPositiveButton("Save",new SaveEventDialogListener(this));
 
-                alertDialogBuilder.b("Discard",new DiscardEventDialogListener(this));
+                alertDialogBuilder.setNegativeButton("Discard",new DiscardEventDialogListener(this));
 
-                alertDialogBuilder.b().show();
+                alertDialogBuilder.create().show();
 
         }
 	}
@@ -692,44 +692,44 @@ public class NewEventActivity extends Activity {
             if (isExistingEvent && (!diaryEditText.getText().toString().equals(originalDiaryText)
                     || originalMediaCount != mediaPaths.size() || ( ( mediaPaths.size() == originalMediaCount)
                     && (filesToDelete.size() != 0) ) ) ) {
-                android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(
+                android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(
                         this);
 
                 // set dialog message
-                alertDialogBuilder.a(R.string.alertMessageWhenNewEventNotSaved);
+                alertDialogBuilder.setMessage(R.string.alertMessageWhenNewEventNotSaved);
 
                 // set dialog title
-                alertDialogBuilder.a("Warning");
+                alertDialogBuilder.setTitle("Warning");
 
-                alertDialogBuilder.a("Save",new SaveEventConfirmListener(this));
-
-
-                alertDialogBuilder.b("Discard",new CancelEventDialogListener(this));
+                alertDialogBuilder.setPositiveButton("Save",new SaveEventConfirmListener(this));
 
 
-                alertDialogBuilder.b().show();
+                alertDialogBuilder.setNegativeButton("Discard",new CancelEventDialogListener(this));
+
+
+                alertDialogBuilder.create().show();
 
             } else {
 				super.onBackPressed();
             }
         } else {
 
-                android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(
+                android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(
                         this);
 
                 // set dialog message
-                alertDialogBuilder.a(R.string.alertMessageWhenNewEventNotSaved);
+                alertDialogBuilder.setMessage(R.string.alertMessageWhenNewEventNotSaved);
 
                 // set dialog title
-                alertDialogBuilder.a("Warning");
+                alertDialogBuilder.setTitle("Warning");
 
-                alertDialogBuilder.a("Save",new SaveEventConfirmListener(this));
-
-
-                alertDialogBuilder.b("Discard",new CancelEventDialogListener(this));
+                alertDialogBuilder.setPositiveButton("Save",new SaveEventConfirmListener(this));
 
 
-                alertDialogBuilder.b().show();
+                alertDialogBuilder.setNegativeButton("Discard",new CancelEventDialogListener(this));
+
+
+                alertDialogBuilder.create().show();
 
         }
 
@@ -949,8 +949,8 @@ public class NewEventActivity extends Activity {
 	public void onResume() {
 
         Log.i("GoogleAnalytics", "Setting screen name: NewEvent");
-        tracker.a("NewEvent");
-		tracker.a(new com.google.android.gms.analytics.r().a());
+        tracker.setScreenName("NewEvent");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         super.onResume();
 

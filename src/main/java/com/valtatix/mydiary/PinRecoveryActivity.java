@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Activity for recovering a forgotten PIN code.
  */
-public class PinRecoveryActivity extends android.support.v7.a.u {
+public class PinRecoveryActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ public class PincodeActivity extends Activity {
     private String firstCode, secondCode;
     private boolean isFirstCodeEntered = false, isSecondCodeEntered = false;
 
-    private com.google.android.gms.analytics.u tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     PinPreferences pinStore = null;
 
@@ -175,8 +175,8 @@ public class PincodeActivity extends Activity {
     @Override
     public void onResume() {
         Log.i("GoogleAnalytics", "Setting screen name:PIN-code ");
-        tracker.a("PIN-code");
-        tracker.a(new com.google.android.gms.analytics.r().a());
+        tracker.setScreenName("PIN-code");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

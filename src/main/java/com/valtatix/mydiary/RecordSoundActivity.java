@@ -26,7 +26,7 @@ public class RecordSoundActivity extends Activity {
 	private boolean isRecording;
 	private String outputFilePath;
 	private String soundDir = null;
-	private com.google.android.gms.analytics.u tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 
 	
 	private String createOutputFilePath()
@@ -48,14 +48,14 @@ public class RecordSoundActivity extends Activity {
 	public void onBackPressed() {
 		if(isRecording)
 		{
-			android.support.v7.a.t builder = new android.support.v7.a.t(this);
-			builder.a(R.string.alertMessageWhenRecordingInProcess);
-			builder.a("Warning");
-			builder.a("Save", new StartRecordingDialogListener(this));
-			builder.b("Discard", new CancelRecordingDialogListener(this));
-			builder.c("Cancel", new NoOpRecordDialogListener(this));        
-			builder.a(true);
-			builder.b().show();
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+			builder.setMessage(R.string.alertMessageWhenRecordingInProcess);
+			builder.setTitle("Warning");
+			builder.setPositiveButton("Save", new StartRecordingDialogListener(this));
+			builder.setNegativeButton("Discard", new CancelRecordingDialogListener(this));
+			builder.setNeutralButton("Cancel", new NoOpRecordDialogListener(this));        
+			builder.setCancelable(true);
+			builder.create().show();
 		}
 		else
 		{
@@ -122,8 +122,8 @@ public class RecordSoundActivity extends Activity {
 	public void onResume(){
 		
 		Log.i("GoogleAnalytics","Setting screen name:"+"Recording-sound ");
-		tracker.a("Recording-sound");
-		tracker.a(new com.google.android.gms.analytics.r().a());
+		tracker.setScreenName("Recording-sound");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		super.onResume();
 	}	
 	public void onStartBtnClicked(View view) 

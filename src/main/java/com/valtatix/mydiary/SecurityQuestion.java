@@ -16,7 +16,7 @@ public class SecurityQuestion extends Activity {
 	PinPreferences store = null;
 	EditText[] questionFields;
 	EditText[] answerFields;
-	private com.google.android.gms.analytics.u tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	TextView descriptionView;
 	private boolean isForgetPass = false;
 	
@@ -285,8 +285,8 @@ public class SecurityQuestion extends Activity {
 	@Override
 	public void onResume(){		
 		Log.i("GoogleAnalytics","Setting screen name:"+"Security-question ");
-		tracker.a("Security-question");
-		tracker.a(new com.google.android.gms.analytics.r().a());
+		tracker.setScreenName("Security-question");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		super.onResume();
 	}	
 }

@@ -21,7 +21,7 @@ public class SettingsActivity extends Activity {
 	Button resetPinButton, resetRecoveryButton,rateUsButton, shareAppButton;
 	boolean isSecurityEnabled = false;
 	PinPreferences securityStore = null;
-	private com.google.android.gms.analytics.u tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	
 	public void AppFontColorClicked(View v)
 	{
@@ -146,8 +146,8 @@ public class SettingsActivity extends Activity {
 	@Override
 	public void onResume(){		
 		Log.i("GoogleAnalytics","Setting screen name: Setting");
-		tracker.a("Setting");
-		tracker.a(new com.google.android.gms.analytics.r().a());
+		tracker.setScreenName("Setting");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		super.onResume();
 	}	
 }

@@ -1,0 +1,25 @@
+package com.valtatix.mydiary;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens this app's store page.
+ */
+class RateUsClickListener implements View.OnClickListener {
+
+    final SettingsActivity activity;
+
+    RateUsClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Store link built from this app's package name, as ShareAppClickListener builds it.
+        String appLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+    }
+}
