@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.ArrayList;
+
 /**
  * Opens the details activity when an item is clicked.
  */
@@ -17,10 +19,11 @@ class OpenDetailsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Position and id are ignored. Every item opens DetailsActivity with no extras.
         Intent intent = new Intent(
                 activity.getApplicationContext(),
                 DetailsActivity.class);
+        // Field 3 of the row is its media path, as DiaryListAdapter reads it.
+        intent.putExtra("path", (String) ((ArrayList) activity.rows.get(position)).get(3));
 
         activity.startActivity(intent);
     }

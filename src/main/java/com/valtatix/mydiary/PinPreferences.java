@@ -149,8 +149,8 @@ public class PinPreferences {
     }
 
     public String getFontColor() {
-        // Falls back to an empty string here, while loadPreferences falls back to "0".
-        fontColor = preferences.getString("FontColor", "");
+        // Falls back to "0", as loadPreferences does.
+        fontColor = preferences.getString("FontColor", "0");
         Log.d("this is windows", fontColor);
         return fontColor;
     }
