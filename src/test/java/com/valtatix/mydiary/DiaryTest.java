@@ -1,5 +1,6 @@
 package com.valtatix.mydiary;
 
+import static com.valtatix.mydiary.Screens.newEntry;
 import static com.valtatix.mydiary.Screens.open;
 import static com.valtatix.mydiary.Screens.openNext;
 import static com.valtatix.mydiary.Screens.returnResult;
@@ -37,14 +38,8 @@ public class DiaryTest {
     private final DiaryDatabaseAccess db = new DiaryDatabaseAccess(RuntimeEnvironment.getApplication());
 
     private MainActivity startDiary() {
-        new PinPreferences(RuntimeEnvironment.getApplication()).setFirstRunSet();
         db.openDatabase();
-        return open(MainActivity.class, null);
-    }
-
-    private NewEventActivity newEntry(MainActivity main) {
-        main.findViewById(R.id.relativeLayout3).performClick();
-        return openNext(main, NewEventActivity.class);
+        return Screens.startDiary();
     }
 
     private View row(MainActivity main, int position) {

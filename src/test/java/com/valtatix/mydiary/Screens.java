@@ -33,6 +33,18 @@ final class Screens {
     private Screens() {
     }
 
+    /** The diary past its first run, with no PIN. */
+    static MainActivity startDiary() {
+        new PinPreferences(RuntimeEnvironment.getApplication()).setFirstRunSet();
+        return open(MainActivity.class, null);
+    }
+
+    /** A tap on the "New Entry..." bar. */
+    static NewEventActivity newEntry(MainActivity main) {
+        main.findViewById(R.id.relativeLayout3).performClick();
+        return openNext(main, NewEventActivity.class);
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -78,13 +90,17 @@ final class Screens {
 
     /** A real JPEG photo of one colour. */
     static File photo(File file, int width, int height) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg(out, width, height);
         }
         return file;
+    }
+
+    static void jpeg(OutputStream out, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
 
     /** A video file whose frames and size the host's media retriever reports. */
