@@ -75,7 +75,8 @@ public class DiaryTest {
     public void listShowsNewestFirstWithDayHeadersIconsCountsAndThumbnails() throws Exception {
         startDiary();
         String photo = Screens.photo(Screens.file("p.jpg"), 200, 150).getAbsolutePath();
-        db.insertEvent("2020-01-05 at 09:00:00 AM", "morning");
+        long morning = db.insertEvent("2020-01-05 at 09:00:00 AM", "morning");
+        db.insertItem(1003, Screens.file("c.mp3").getAbsolutePath(), (int) morning);
         long evening = db.insertEvent("2020-01-05 at 18:00:00 PM", "evening");
         db.insertItem(1001, photo, (int) evening);
         db.insertItem(1003, Screens.file("a.mp3").getAbsolutePath(), (int) evening);
@@ -111,9 +112,11 @@ public class DiaryTest {
         assertEquals(disabled, iconColour(eveningRow, R.id.imageViewVideo));
         assertEquals(View.VISIBLE, eveningRow.findViewById(R.id.divider).getVisibility());
 
-        View morning = row(main, 2);
-        assertEquals(View.GONE, morning.findViewById(R.id.dateBackground).getVisibility());
-        assertEquals(View.GONE, morning.findViewById(R.id.divider).getVisibility());
+        View morningRow = row(main, 2);
+        assertEquals(View.GONE, morningRow.findViewById(R.id.dateBackground).getVisibility());
+        assertEquals(View.GONE, morningRow.findViewById(R.id.divider).getVisibility());
+        assertEquals("", text(morningRow, R.id.itemSizeTxt));
+        assertTrue(iconColour(morningRow, R.id.imageViewSound) != disabled);
     }
 
     @Test

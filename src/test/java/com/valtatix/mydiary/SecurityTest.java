@@ -71,14 +71,17 @@ public class SecurityTest {
         login.onLoginClicked(null);
     }
 
-    private void setQuestionsInSettings(String q2, String a2) {
+    /** Sets questions 1 and 3 through Settings; question 2 stays empty. */
+    private void setQuestionsInSettings(String q1, String a1, String q3, String a3) {
         SettingsActivity settings = open(SettingsActivity.class, null);
         settings.findViewById(R.id.resetRecoveryQuestion).performClick();
         LoginActivity login = login(settings, "1234");
         returnResult(settings, login);
         SecurityQuestion questions = openNext(settings, SecurityQuestion.class);
-        type(questions, R.id.question2, q2);
-        type(questions, R.id.answer2, a2);
+        type(questions, R.id.question1, q1);
+        type(questions, R.id.answer1, a1);
+        type(questions, R.id.question3, q3);
+        type(questions, R.id.answer3, a3);
         questions.onOkClicked(null);
         assertTrue(questions.isFinishing());
     }
@@ -167,7 +170,7 @@ public class SecurityTest {
         for (int i = 0; i < 4; i++) clickLogin(noQuestions);
         assertEquals(View.INVISIBLE, noQuestions.findViewById(R.id.forgetPin).getVisibility());
 
-        setQuestionsInSettings("Pet?", "Rex");
+        setQuestionsInSettings("City?", "Oslo", "Pet?", "Rex");
         LoginActivity atStart = login(open(MainActivity.class, null), "0000");
         clickLogin(atStart);
         clickLogin(atStart);
@@ -185,26 +188,32 @@ public class SecurityTest {
     @Test
     public void recoveringAForgottenPinAsksTheStoredQuestionsThenSetsANewPin() {
         firstRunWithPin("1234");
-        setQuestionsInSettings("Pet?", "Rex");
+        setQuestionsInSettings("City?", "Oslo", "Pet?", "Rex");
         MainActivity main = open(MainActivity.class, null);
         LoginActivity login = login(main, "0000");
         for (int i = 0; i < 3; i++) clickLogin(login);
         login.findViewById(R.id.forgetPin).performClick();
 
         SecurityQuestion questions = openNext(login, SecurityQuestion.class);
-        assertEquals(View.INVISIBLE, questions.findViewById(R.id.question1).getVisibility());
-        assertEquals(View.VISIBLE, questions.findViewById(R.id.question2).getVisibility());
-        assertEquals(View.INVISIBLE, questions.findViewById(R.id.answer3).getVisibility());
-        assertEquals("Pet?", ((android.widget.EditText) questions.findViewById(R.id.question2)).getText().toString());
+        assertEquals(View.VISIBLE, questions.findViewById(R.id.question1).getVisibility());
+        assertEquals(View.INVISIBLE, questions.findViewById(R.id.question2).getVisibility());
+        assertEquals(View.INVISIBLE, questions.findViewById(R.id.answer2).getVisibility());
+        assertEquals("Pet?", ((android.widget.EditText) questions.findViewById(R.id.question3)).getText().toString());
 
         questions.onOkClicked(null);
-        assertEquals("Please Enter Question 2 Answer", toast());
-        type(questions, R.id.answer2, "Max");
+        assertEquals("Please Enter Question 1 Answer", toast());
+        type(questions, R.id.answer1, "Bergen");
         questions.onOkClicked(null);
-        assertEquals("Wrong answer for Question 2", toast());
+        assertEquals("Wrong answer for Question 1", toast());
+        type(questions, R.id.answer1, "Oslo");
+        questions.onOkClicked(null);
+        assertEquals("Please Enter Question 3 Answer", toast());
+        type(questions, R.id.answer3, "Max");
+        questions.onOkClicked(null);
+        assertEquals("Wrong answer for Question 3", toast());
         assertFalse(questions.isFinishing());
 
-        type(questions, R.id.answer2, "Rex");
+        type(questions, R.id.answer3, "Rex");
         questions.onOkClicked(null);
         assertTrue(questions.isFinishing());
         PincodeActivity pincode = openNext(questions, PincodeActivity.class);
