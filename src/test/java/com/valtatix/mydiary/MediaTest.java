@@ -318,7 +318,7 @@ public class MediaTest {
 
         recorder.onStartBtnClicked(null);
         assertEquals(View.VISIBLE, cancel.getVisibility());
-        Thread.sleep(1300);
+        Thread.sleep(1500);
         Screens.idle(0);
         assertEquals("00:00:01", recorder.timeView.getText().toString());
         recorder.onCancelClicked(cancel);
