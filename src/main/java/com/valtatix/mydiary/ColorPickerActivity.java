@@ -51,6 +51,7 @@ public class ColorPickerActivity extends Activity
 		redSeekBar.setProgress(Color.red(selectedColor));
 		greenSeekBar.setProgress(Color.green(selectedColor));
 		blueSeekBar.setProgress(Color.blue(selectedColor));
+		updatePreview();
 
 		redSeekBar.setOnSeekBarChangeListener(new RedSeekBarListener(this));		
 		greenSeekBar.setOnSeekBarChangeListener(new GreenSeekBarListener(this));		

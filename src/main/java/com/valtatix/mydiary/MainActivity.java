@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -262,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements Refreshable
 	    SpannableString mystring2=new SpannableString(word2);
 	    mystring2.setSpan(new ForegroundColorSpan(Color.BLACK),0,1,0);
 	    
-	    newEntryText.setText(mystring1+" "+mystring2);
+	    newEntryText.setText(TextUtils.concat(mystring1, " ", mystring2));
 		newEntryLayout = (RelativeLayout) findViewById(R.id.relativeLayout3);
 		newEntryLayout.setOnClickListener(new AddEventClickListener(this));
 

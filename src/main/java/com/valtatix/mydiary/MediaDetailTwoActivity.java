@@ -224,6 +224,8 @@ public class MediaDetailTwoActivity extends Activity
 
 		if (database == null)
 			database = new DiaryDatabaseAccess(this);
+		/*for analytics*/
+		tracker=((MyApplication)getApplication()).getTracker();
 
 		if (eventID == 0)
 		{
@@ -254,8 +256,6 @@ public class MediaDetailTwoActivity extends Activity
 		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		}
-		/*for analytics*/
-		tracker=((MyApplication)getApplication()).getTracker();
 
 		Handler handler = new Handler();
 		handler.postDelayed(new LoadMediaTask(this), 200);

@@ -254,7 +254,7 @@ public class MediaUtils
  	// Returns 1001 for photo, 1002 for video, 1003 for audio and 0 otherwise
  	public static int getMediaTypeCode(String path) 
  	{
- 		String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+ 		String extension = path.substring(path.lastIndexOf('.') + 1);
  		String mimeType = null;
  		if (extension != null) 
  		{

@@ -29,7 +29,7 @@ class ShareAppClickListener implements View.OnClickListener {
                 "daily events. " +
                 "Add video, Images and sound recordings " +
                 "to daily entries and access them in an easy to use application. " +
-                "bring your life diary in your pocket. " + "https://play.google.com/store/apps/details?id=com.example.lifediary " +
+                "bring your life diary in your pocket. " + appLink + " " +
                 " ");
         // The body text carries only the link; the longer message goes in the subject.
         intent.putExtra(android.content.Intent.EXTRA_TEXT, appLink);

@@ -29,7 +29,7 @@ class ZoomTouchListener implements View.OnTouchListener {
 
         PointF currentTouch = new PointF(event.getX(),event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
 
             case MotionEvent.ACTION_DOWN:
                 //swipe gesture

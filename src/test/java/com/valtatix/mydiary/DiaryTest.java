@@ -14,9 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,6 +91,9 @@ public class DiaryTest {
         saveFromEditor(main, editor);
 
         assertEquals(3, main.listView.getAdapter().getCount() - main.listView.getFooterViewsCount());
+        assertTrue(main.listView.getChildCount() > 0);
+        Spanned bar = (Spanned) ((TextView) main.findViewById(R.id.newEntry)).getText();
+        assertEquals(Color.RED, bar.getSpans(0, 3, ForegroundColorSpan.class)[0].getForegroundColor());
         View today = row(main, 0);
         assertEquals("Today", text(today, R.id.date));
         assertEquals(View.VISIBLE, today.findViewById(R.id.dateBackground).getVisibility());

@@ -130,6 +130,21 @@ public class MediaTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100, 0));
     }
 
+    /** Two fingers 100 px apart, the first at x. */
+    private static void pinch(View view, int action, float x) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = x + 100 * i;
+            at[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private static Intent asked(Activity activity, int button) {
         activity.findViewById(button).performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -171,7 +186,7 @@ public class MediaTest {
         File clip = Screens.video(Screens.file("clip.mp4"));
         shadowOf(editor).receiveResult(video, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
 
-        Gallery.files.put("image", Screens.photo(Screens.file("picked.jpg"), 50, 50).getAbsolutePath());
+        Gallery.files.put("image", Screens.photo(Screens.file("Beach day.jpg"), 50, 50).getAbsolutePath());
         Gallery.files.put("video", Screens.video(Screens.file("picked.mp4")).getAbsolutePath());
         Intent pickImage = asked(editor, R.id.imageandvideogallerybtn);
         assertEquals(Intent.ACTION_PICK, pickImage.getAction());
@@ -193,6 +208,8 @@ public class MediaTest {
             assertTrue(paths.get(i), paths.get(i).startsWith(appDir + folders[i]));
             assertTrue(new File(paths.get(i)).length() > 0 || i == 4);
         }
+        assertTrue(paths.get(2).endsWith("Beach day.jpg"));
+        assertEquals(1001, MediaUtils.getMediaTypeCode(paths.get(2)));
         LinearLayout grid = (LinearLayout) editor.findViewById(R.id.mediaRaw);
         assertEquals(2, grid.getChildCount());
         assertEquals(4, ((LinearLayout) grid.getChildAt(0)).getChildCount());
@@ -249,6 +266,7 @@ public class MediaTest {
     @Test
     public void theViewerShowsEachMediaSwipesLoadsFullImagesAndPlays() throws Exception {
         db.openDatabase();
+        db.insertEvent("2020-01-04 at 09:00:00 AM", "text only");
         long id = db.insertEvent("2020-01-05 at 09:00:00 AM", "trip");
         db.insertItem(1001, Screens.photo(Screens.file("big.jpg"), 400, 320).getAbsolutePath(), (int) id);
         String clip = Screens.video(Screens.file("clip.mp4")).getAbsolutePath();
@@ -264,6 +282,15 @@ public class MediaTest {
         assertEquals(50, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         Screens.idle(1000);
         assertEquals(400, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        // a pinch released at zoom 1 keeps the page
+        touch(image, MotionEvent.ACTION_DOWN, 200);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        pinch(image, MotionEvent.ACTION_POINTER_DOWN | second, 200);
+        pinch(image, MotionEvent.ACTION_MOVE, 150);
+        pinch(image, MotionEvent.ACTION_POINTER_UP | second, 100);
+        touch(image, MotionEvent.ACTION_UP, 100);
+        assertEquals(0, viewer.viewFlipper.getDisplayedChild());
 
         // a swipe to the left on the image, then on the sound page
         touch(image, MotionEvent.ACTION_DOWN, 200);
@@ -296,6 +323,9 @@ public class MediaTest {
         played.prepare();
         screen.getOnCompletionListener().onCompletion(played);
         assertTrue(video.isFinishing());
+
+        main.adapter.getView(1, null, main.listView).findViewById(R.id.imageViewLinearLayout).performClick();
+        assertTrue(openNext(main, MediaDetailTwoActivity.class).isFinishing());
     }
 
     @Test

@@ -45,6 +45,7 @@ public class SettingsScreensTest {
         ColorPickerActivity again = openNext(settings, ColorPickerActivity.class);
         assertEquals(255, ((SeekBar) again.findViewById(R.id.red)).getProgress());
         assertEquals(16, ((SeekBar) again.findViewById(R.id.blue)).getProgress());
+        assertEquals("Ok - #FF0010", ((Button) again.findViewById(R.id.setColor)).getText().toString());
     }
 
     @Test
@@ -63,6 +64,7 @@ public class SettingsScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(link, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).contains(link));
     }
 
     @Test
