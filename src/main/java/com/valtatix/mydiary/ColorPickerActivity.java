@@ -41,12 +41,6 @@ public class ColorPickerActivity extends Activity
 		
 		previewButton=(Button)findViewById(R.id.setColor);
 		selectedColor=Integer.parseInt(settings.getFontColor());
-		
-		if(selectedColor==0)
-		{
-			previewButton.setBackgroundColor(Color.BLACK);
-			previewButton.setText("Ok - " + String.format("#%06X", 0xFFFFFF & selectedColor ));
-		}
 
 		redSeekBar.setProgress(Color.red(selectedColor));
 		greenSeekBar.setProgress(Color.green(selectedColor));
