@@ -125,11 +125,6 @@ public class MediaTest {
         return new File(out.getQueryParameter("path"));
     }
 
-    private static void touch(View view, int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100, 0));
-    }
-
     /** Two fingers 100 px apart, the first at x. */
     private static void pinch(View view, int action, float x) {
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
@@ -284,18 +279,18 @@ public class MediaTest {
         assertEquals(400, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         // a pinch released at zoom 1 keeps the page
-        touch(image, MotionEvent.ACTION_DOWN, 200);
+        Screens.touch(image, MotionEvent.ACTION_DOWN, 200, 100);
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         pinch(image, MotionEvent.ACTION_POINTER_DOWN | second, 200);
         pinch(image, MotionEvent.ACTION_MOVE, 150);
         pinch(image, MotionEvent.ACTION_POINTER_UP | second, 100);
-        touch(image, MotionEvent.ACTION_UP, 100);
+        Screens.touch(image, MotionEvent.ACTION_UP, 100, 100);
         assertEquals(0, viewer.viewFlipper.getDisplayedChild());
 
         // a swipe to the left on the image, then on the sound page
-        touch(image, MotionEvent.ACTION_DOWN, 200);
-        touch(image, MotionEvent.ACTION_MOVE, 120);
-        touch(image, MotionEvent.ACTION_UP, 100);
+        Screens.touch(image, MotionEvent.ACTION_DOWN, 200, 100);
+        Screens.touch(image, MotionEvent.ACTION_MOVE, 120, 100);
+        Screens.touch(image, MotionEvent.ACTION_UP, 100, 100);
         assertEquals(2, viewer.viewFlipper.getDisplayedChild());
         AudioPlayerView player = (AudioPlayerView) viewer.viewFlipper.getChildAt(2);
         player.findViewById(R.id.play).performClick();
@@ -312,8 +307,8 @@ public class MediaTest {
         assertEquals(1, viewer.viewFlipper.getDisplayedChild());
 
         View videoPage = viewer.viewFlipper.getChildAt(1);
-        touch(videoPage, MotionEvent.ACTION_DOWN, 100);
-        touch(videoPage, MotionEvent.ACTION_UP, 100);
+        Screens.touch(videoPage, MotionEvent.ACTION_DOWN, 100, 100);
+        Screens.touch(videoPage, MotionEvent.ACTION_UP, 100, 100);
         DetailsActivity video = openNext(viewer, DetailsActivity.class);
         ShadowVideoView screen = shadowOf((VideoView) video.findViewById(R.id.videoView2));
         assertEquals(clip, screen.getVideoPath());

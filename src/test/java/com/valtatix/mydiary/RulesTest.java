@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -131,11 +130,6 @@ public class RulesTest {
         };
     }
 
-    private static void drag(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void zoomStaysBetweenFitAndFourTimesAndPanningStaysOnTheImage() {
         ZoomImageView view = new ZoomImageView(app);
@@ -153,16 +147,16 @@ public class RulesTest {
         assertEquals(4f, view.zoomScale, 0.001f);
         assertEquals(8f, m[Matrix.MSCALE_X], 0.001f);
 
-        drag(view, MotionEvent.ACTION_DOWN, 200, 200);
-        drag(view, MotionEvent.ACTION_MOVE, 3000, 3000);
+        Screens.touch(view, MotionEvent.ACTION_DOWN, 200, 200);
+        Screens.touch(view, MotionEvent.ACTION_MOVE, 3000, 3000);
         view.matrix.getValues(m);
         assertEquals(0f, m[Matrix.MTRANS_X], 0.001f);
         assertEquals(0f, m[Matrix.MTRANS_Y], 0.001f);
-        drag(view, MotionEvent.ACTION_MOVE, -5000, -5000);
+        Screens.touch(view, MotionEvent.ACTION_MOVE, -5000, -5000);
         view.matrix.getValues(m);
         assertEquals(-1200f, m[Matrix.MTRANS_X], 0.001f);
         assertEquals(-400f, m[Matrix.MTRANS_Y], 0.001f);
-        drag(view, MotionEvent.ACTION_UP, -5000, -5000);
+        Screens.touch(view, MotionEvent.ACTION_UP, -5000, -5000);
 
         listener.onScale(pinch(app, view, 0.01f));
         view.matrix.getValues(m);
