@@ -13,7 +13,8 @@ import android.widget.TextView;
 import java.io.IOException;
 
 /**
- * Inflates its own layout and owns one MediaPlayer, which is reused by stop and setAudioFile.
+ * Inflates its own layout and owns one MediaPlayer, which is reused by stop and setAudioFile and
+ * released when the view leaves its window.
  */
 public class AudioPlayerView extends RelativeLayout {
     /**
@@ -172,5 +173,15 @@ public class AudioPlayerView extends RelativeLayout {
      */
     public void setParentActivity(Activity activity) {
         this.parentActivity = activity;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 }

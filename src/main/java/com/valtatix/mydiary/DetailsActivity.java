@@ -28,7 +28,10 @@ public class DetailsActivity extends Activity
 		String videoUri= this.getIntent().getStringExtra("path");
 		
 		if(videoUri.isEmpty())
-			super.onBackPressed();		
+		{
+			super.onBackPressed();
+			return;
+		}
 		videoView=(VideoView)findViewById(R.id.videoView2);
 		videoView.setVideoPath(videoUri);
 		videoView.setMediaController(new MediaController(this));

@@ -65,7 +65,9 @@ public class DiaryDatabaseAccess {
         // id column equals id.
         Cursor cursor = database.query(DiaryDbHelper.EVENT_TABLE, null, null, null,null, null, null);
         cursor.moveToPosition((int) id);
-        return cursor.getString(col);
+        String value = cursor.getString(col);
+        cursor.close();
+        return value;
     }
 
     /**
@@ -124,6 +126,7 @@ public class DiaryDatabaseAccess {
                 result.add(temporaryTextPath);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -137,6 +140,7 @@ public class DiaryDatabaseAccess {
                 Log.w("Query 2",cursor.getString(0)+ " ID:" + Integer.toString(id));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -145,8 +149,10 @@ public class DiaryDatabaseAccess {
         Cursor cursor = database.rawQuery("SELECT " + DiaryDbHelper.EVENT_COL_ID + " FROM " + DiaryDbHelper.EVENT_TABLE +" ORDER BY "+ DiaryDbHelper.EVENT_COL_ID + " DESC LIMIT 1", null);
         // Returns 0 for an empty table. AUTOINCREMENT ids start at 1, so 0 never matches a real
         // event.
+        long id = 0;
         if(cursor!=null && cursor.moveToFirst())
-            return cursor.getLong(0);
-        return 0;
+            id = cursor.getLong(0);
+        cursor.close();
+        return id;
     }
 }

@@ -37,8 +37,8 @@ public class DiaryDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE  IF EXIST " + EVENT_TABLE);
-        db.execSQL("DROP TABLE  IF EXIST " + ITEM_TABLE);
+        db.execSQL("DROP TABLE  IF EXISTS " + EVENT_TABLE);
+        db.execSQL("DROP TABLE  IF EXISTS " + ITEM_TABLE);
         onCreate(db);
     }
 

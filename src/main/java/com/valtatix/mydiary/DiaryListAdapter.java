@@ -247,7 +247,7 @@ public class DiaryListAdapter extends ArrayAdapter {
             int sdk = android.os.Build.VERSION.SDK_INT;
             // The thumbnail is decoded only on the first bind of a position. Later binds reuse the
             // cached drawable.
-            if (mediaType != 0 && drawableCache.get(position) == null) {
+            if (drawableCache.get(position) == null) {
                 switch (mediaType) {
                     case 1001: // image
                         // Cropped to screen width by 70% of it, e.g. 1080 gives 1080x756. The cast

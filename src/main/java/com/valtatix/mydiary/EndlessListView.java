@@ -58,6 +58,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 		super.setAdapter(adapter);
 		this.adapter=adapter;
 		removeFooterView(loadingView);
+		loading = false;
 	}
 
 	public void setListener(Refreshable listener) {

@@ -37,10 +37,8 @@ public class MediaUtils
 		 {  
 			 String[] projection = { MediaStore.Images.Media.DATA };
 			 cursor = context.getContentResolver().query(uri ,projection, null, null, null);
-			 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			 cursor.moveToFirst();
-    
-			 filePath = cursor.getString(columnIndex);
+			 if (cursor != null && cursor.moveToFirst())
+				 filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		 }
 		 finally
 		 {
@@ -62,10 +60,8 @@ public class MediaUtils
 		 {
 			 String[] proj = { MediaStore.Images.Media.DATA };
 			 cursor = context.getContentResolver().query(uri, proj, null, null, null);
-			 int column_index = cursor
-			    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			 cursor.moveToFirst();
-			 filePath = cursor.getString(column_index);
+			 if (cursor != null && cursor.moveToFirst())
+				 filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		 }
 		 finally
 		 {

@@ -357,7 +357,8 @@ public class NewEventActivity extends Activity {
 
                 File capturedFile = new File(originalFilePath);
 
-                MediaUtils.copyFile(capturedFile,copyFile);
+                if (!MediaUtils.copyFile(capturedFile,copyFile))
+                    return;
 
                 MediaUtils.deleteFile(lastCapturePath);
                 lastCapturePath = "";
@@ -982,7 +983,7 @@ public class NewEventActivity extends Activity {
 
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				String momentDate = sdf.format(new Date()) + " at "
-						+ new SimpleDateFormat("HH:mm:ss a")
+						+ new SimpleDateFormat("hh:mm:ss a")
 								.format(((new Date()).getTime()));
 
 				long id = diaryDatabase.insertEvent(momentDate, diaryEditText

@@ -40,10 +40,11 @@ public class PinPreferences {
     }
 
     /**
-     * Stages defaults on the editor without committing them. The fields are then read from stored
-     * values, falling back to the same defaults.
+     * Stages defaults on an editor of its own without committing them, so later setters do not
+     * write them. The fields are then read from stored values, falling back to the same defaults.
      */
     public void loadPreferences() {
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putInt("PinSet", 0);
         editor.putString("PinCode", "");

@@ -119,6 +119,12 @@ public class RecordSoundActivity extends Activity {
 		}		
 	}
 	@Override
+	protected void onDestroy() {
+		if(isRecording)
+			onCancelClicked(cancelButton);
+		super.onDestroy();
+	}
+	@Override
 	public void onResume(){
 		
 		Log.i("GoogleAnalytics","Setting screen name:"+"Recording-sound ");
@@ -172,6 +178,9 @@ public class RecordSoundActivity extends Activity {
 			catch (IOException e)
 			{
 				isRecording = false;
+				recorder.release();
+				recorder = null;
+				new File(outputFilePath).delete();
 				outputFilePath = "";
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				recordButton.setImageResource(R.drawable.recordvoicewhite);

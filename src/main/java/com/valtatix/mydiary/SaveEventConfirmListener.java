@@ -53,7 +53,7 @@ class SaveEventConfirmListener implements DialogInterface.OnClickListener {
                 // Title is the current date, " at ", then the time as hours:minutes:seconds with
                 // the AM/PM marker.
                 String eventTitle = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " at "
-                        + new SimpleDateFormat("HH:mm:ss a").format(new Date().getTime());
+                        + new SimpleDateFormat("hh:mm:ss a").format(new Date().getTime());
 
                 // Create a new event and acquire its row ID.
                 long eid = activity.diaryDatabase.insertEvent(eventTitle, activity.diaryEditText.getText().toString());

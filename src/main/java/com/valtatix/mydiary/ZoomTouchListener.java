@@ -70,9 +70,10 @@ class ZoomTouchListener implements View.OnTouchListener {
                 int yDiff = (int) Math.abs(currentTouch.y - zoomView.startTouch.y);
 
                 // A move under 3 pixels on both axes counts as a tap and fires the view's click
-                // listener.
+                // listener, and is no swipe.
                 if (xDiff < 3 && yDiff < 3)
                 {
+                    zoomView.swipePending = false;
                     zoomView.performClick();
                 }
 

@@ -48,6 +48,11 @@ public class DiaryTest {
         return main.adapter.getView(position, null, main.listView);
     }
 
+    private static void scrollToEnd(MainActivity main) {
+        main.listView.setSelection(main.listView.getCount() - 1);
+        Screens.idle(100);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -150,6 +155,8 @@ public class DiaryTest {
         db.insertItem(1001, photo, (int) first);
         db.insertEvent("2020-01-06 at 09:00:00 AM", "second");
         MainActivity main = startDiary();
+        scrollToEnd(main);
+        int page = main.page;
 
         row(main, 1).findViewById(R.id.EditBtn).performClick();
         NewEventActivity editor = openNext(main, NewEventActivity.class);
@@ -163,6 +170,9 @@ public class DiaryTest {
         assertEquals("second", db.getEventValue(1, 2));
         assertEquals(photo, db.getItemAddresses(1).get(0));
         assertEquals("first, changed", text(row(main, 1), R.id.ExpandableTextView));
+        // the refreshed list, shown to its end, asks for more again
+        scrollToEnd(main);
+        assertTrue(main.page > page);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,7 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -89,7 +94,7 @@ public class MediaTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {files.get(uri.getLastPathSegment())});
+            if (files.containsKey(uri.getLastPathSegment())) cursor.addRow(new Object[] {files.get(uri.getLastPathSegment())});
             return cursor;
         }
 
@@ -175,6 +180,12 @@ public class MediaTest {
         assertTrue(shot.length() > 0);
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
         assertFalse(shot.exists());
+        // a capture that can't be copied stays where the camera put it, and nothing is added
+        Intent uncopied = asked(editor, R.id.camerapicbtn);
+        File capture = new File(((Uri) uncopied.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getQueryParameter("path"));
+        assertTrue(capture.delete() && capture.mkdir());
+        shadowOf(editor).receiveResult(uncopied, Activity.RESULT_OK, null);
+        assertTrue(capture.exists());
 
         Intent video = asked(editor, R.id.cameravideobtn);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
@@ -190,6 +201,11 @@ public class MediaTest {
         Intent pickVideo = asked(editor, R.id.imageandvideogallerybtn);
         shadowOf(editor).receiveResult(pickVideo, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/video")));
+        // an image that the gallery no longer lists is not copied
+        Gallery.files.remove("image");
+        shadowOf(editor).receiveResult(asked(editor, R.id.imageandvideogallerybtn), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/image")));
+        assertEquals("Cannot copy OriginalFile to copyFile", ShadowToast.getTextOfLatestToast());
 
         RecordSoundActivity recorder = recorder(editor);
         recorder.onStartBtnClicked(null);
@@ -269,7 +285,8 @@ public class MediaTest {
         db.insertItem(1003, Screens.sound(Screens.file("song.mp3"), 5000).getAbsolutePath(), (int) id);
         MainActivity main = startDiary();
         main.adapter.getView(0, null, main.listView).findViewById(R.id.imageViewLinearLayout).performClick();
-        MediaDetailTwoActivity viewer = openNext(main, MediaDetailTwoActivity.class);
+        ActivityController<MediaDetailTwoActivity> viewerScreen = Screens.next(main, MediaDetailTwoActivity.class);
+        MediaDetailTwoActivity viewer = viewerScreen.get();
 
         Screens.idle(200);
         assertEquals(3, viewer.viewFlipper.getChildCount());
@@ -285,6 +302,11 @@ public class MediaTest {
         pinch(image, MotionEvent.ACTION_MOVE, 150);
         pinch(image, MotionEvent.ACTION_POINTER_UP | second, 100);
         Screens.touch(image, MotionEvent.ACTION_UP, 100, 100);
+        assertEquals(0, viewer.viewFlipper.getDisplayedChild());
+        // a tap that moves a pixel keeps the page
+        Screens.touch(image, MotionEvent.ACTION_DOWN, 200, 100);
+        Screens.touch(image, MotionEvent.ACTION_MOVE, 199, 100);
+        Screens.touch(image, MotionEvent.ACTION_UP, 199, 100);
         assertEquals(0, viewer.viewFlipper.getDisplayedChild());
 
         // a swipe to the left on the image, then on the sound page
@@ -321,6 +343,13 @@ public class MediaTest {
 
         main.adapter.getView(1, null, main.listView).findViewById(R.id.imageViewLinearLayout).performClick();
         assertTrue(openNext(main, MediaDetailTwoActivity.class).isFinishing());
+
+        // leaving the viewer while a sound plays lets its player go
+        player.findViewById(R.id.play).performClick();
+        MediaPlayer sound = player.mediaPlayer;
+        viewerScreen.destroy();
+        Screens.idle(2000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test
@@ -375,5 +404,14 @@ public class MediaTest {
         returnResult(editor, saving);
         assertEquals(path, editor.mediaPaths.get(0));
         assertEquals(1, thumbnails(editor));
+
+        // a recorder closed while recording lets the microphone go and keeps no file
+        editor.findViewById(R.id.soundrecorderbtn).performClick();
+        ActivityController<RecordSoundActivity> closed = Screens.next(editor, RecordSoundActivity.class);
+        closed.get().onStartBtnClicked(null);
+        MediaRecorder microphone = closed.get().recorder;
+        closed.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(microphone).getState());
+        assertEquals(1, sounds.list().length);
     }
 }

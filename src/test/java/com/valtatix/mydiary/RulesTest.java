@@ -51,6 +51,10 @@ public class RulesTest {
         assertTrue(db.getItemAddresses(1).isEmpty());
         assertEquals(Arrays.asList("/c.mp4"), db.getItemAddresses(2));
         assertEquals(2, db.getLatestEventId());
+
+        // an upgrade starts the tables afresh
+        new DiaryDbHelper(app).onUpgrade(new DiaryDbHelper(app).getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getLatestEventId());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.media.MediaMetadataRetriever;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,12 +52,17 @@ final class Screens {
 
     /** Opens the screen that the activity asked for, with the intent it gave. */
     static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        return next(from, type).get();
+    }
+
+    /** As openNext, with the host's handle that can later destroy the screen. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         shadowOf(from).getNextStartedActivity();
-        return open(type, intent);
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Hands the result of a finished screen back to the one that asked for it. */

@@ -129,6 +129,9 @@ public class SecurityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pincode).getResultCode());
         assertEquals(hash("1234"), store.getPinCode());
         assertEquals(0, store.getPinSkip());
+        // the defaults the first run staged are not written by a later setting
+        main.settings.setFontColor("-65536");
+        assertEquals(hash("1234"), store.getPinCode());
     }
 
     @Test
