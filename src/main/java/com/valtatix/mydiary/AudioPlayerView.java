@@ -78,11 +78,11 @@ public class AudioPlayerView extends RelativeLayout {
         // The player starts idle; setAudioFile must be called before play.
         mediaPlayer = new MediaPlayer(); // Initialize the Player.
 
-        playButton.setOnClickListener(new FirstActionClickListener(this));
+        playButton.setOnClickListener(new PlayClickListener(this));
 
-        stopButton.setOnClickListener(new SecondActionClickListener(this));
+        stopButton.setOnClickListener(new StopClickListener(this));
 
-        pauseButton.setOnClickListener(new ThirdActionClickListener(this));
+        pauseButton.setOnClickListener(new PauseClickListener(this));
     }
 
     /**

@@ -3,12 +3,12 @@ package com.valtatix.mydiary;
 import android.view.View;
 
 /**
- * Wires the first button to play on the owning player view.
+ * Wires the play button to play on the owning player view.
  */
-class FirstActionClickListener implements View.OnClickListener {
+class PlayClickListener implements View.OnClickListener {
     final AudioPlayerView owner;
 
-    FirstActionClickListener(AudioPlayerView owner) {
+    PlayClickListener(AudioPlayerView owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package com.valtatix.mydiary;
 import android.view.View;
 
 /**
- * Wires the second button to stop on the owning player view.
+ * Wires the stop button to stop on the owning player view.
  */
-class SecondActionClickListener implements View.OnClickListener {
+class StopClickListener implements View.OnClickListener {
     final AudioPlayerView owner;
 
-    SecondActionClickListener(AudioPlayerView owner) {
+    StopClickListener(AudioPlayerView owner) {
         this.owner = owner;
     }
 

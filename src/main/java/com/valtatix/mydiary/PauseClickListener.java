@@ -3,12 +3,12 @@ package com.valtatix.mydiary;
 import android.view.View;
 
 /**
- * Wires the third button to pause on the owning player view.
+ * Wires the pause button to pause on the owning player view.
  */
-class ThirdActionClickListener implements View.OnClickListener {
+class PauseClickListener implements View.OnClickListener {
     final AudioPlayerView owner;
 
-    ThirdActionClickListener(AudioPlayerView owner) {
+    PauseClickListener(AudioPlayerView owner) {
         this.owner = owner;
     }
 
