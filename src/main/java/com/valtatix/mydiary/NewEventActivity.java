@@ -331,7 +331,7 @@ public class NewEventActivity extends Activity {
                     android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
                     alertDialogBuilder.setMessage(R.string.createFileError);
                     alertDialogBuilder.setTitle("Warning");
-                    alertDialogBuilder.setPositiveButton("ok",new NewEventNoOpDialogListener2(this)
+                    alertDialogBuilder.setPositiveButton("ok",new CreateFileErrorDialogListener(this)
                     );
                     alertDialogBuilder.create().show();
 

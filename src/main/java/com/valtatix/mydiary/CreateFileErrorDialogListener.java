@@ -3,13 +3,13 @@ package com.valtatix.mydiary;
 import android.content.DialogInterface;
 
 /**
- * No op dialog button listener.
+ * No op listener for the ok button of the create file error dialog.
  */
-class NewEventNoOpDialogListener2 implements DialogInterface.OnClickListener {
+class CreateFileErrorDialogListener implements DialogInterface.OnClickListener {
 
     final NewEventActivity activity;
 
-    NewEventNoOpDialogListener2(NewEventActivity activity) {
+    CreateFileErrorDialogListener(NewEventActivity activity) {
         this.activity = activity;
     }
 
