@@ -17,7 +17,7 @@ class PincodeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
         // This flag is raised by SettingsTouchListener during a touch, so setChecked calls from
         // code launch no screen.
-        if (activity.isSecurityEnabled) {
+        if (activity.isSwitchTouched) {
             if (isChecked) {
                 Intent i = new Intent(activity.getApplicationContext(), PincodeActivity.class);
                 // Request codes 5 and 4 tell the two results apart in onActivityResult.

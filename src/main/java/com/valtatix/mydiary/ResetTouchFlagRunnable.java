@@ -11,6 +11,6 @@ class ResetTouchFlagRunnable implements Runnable {
     @Override
     public void run() {
         // After this, checked changes not made by touch are ignored.
-        parent.activity.isSecurityEnabled = false;
+        parent.activity.isSwitchTouched = false;
     }
 }

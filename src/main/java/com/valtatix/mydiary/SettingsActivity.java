@@ -19,7 +19,7 @@ public class SettingsActivity extends Activity {
 
 	Switch securitySwitch;
 	Button resetPinButton, resetRecoveryButton,rateUsButton, shareAppButton;
-	boolean isSecurityEnabled = false;
+	boolean isSwitchTouched = false;
 	PinPreferences securityStore = null;
 	private com.google.android.gms.analytics.Tracker tracker;
 	

@@ -19,7 +19,7 @@ class SettingsTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Stays true until 50 ms after the finger lifts, so the switch change from this
                 // touch passes PincodeToggleListener's check.
-                activity.isSecurityEnabled = true;
+                activity.isSwitchTouched = true;
                 break;
 
             case MotionEvent.ACTION_UP:
