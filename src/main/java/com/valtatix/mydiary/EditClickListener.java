@@ -30,6 +30,6 @@ class EditClickListener implements View.OnClickListener {
         //start activity and wait for result
         ((MainActivity) adapter.context).startActivityForResult(
                 it,
-                1001);
+                ((MainActivity) adapter.context).editRequestCode);
     }
 }

@@ -24,7 +24,7 @@ public class ExpandableTextView extends TextView {
 	public ExpandableTextView(Context context, AttributeSet attribeSet) {
 		super(context, attribeSet);
 		final TypedArray ta = context.obtainStyledAttributes(attribeSet,R.styleable.ExpandableTextView);
-		this.trimLength = ta.getInt(0,200);
+		this.trimLength = ta.getInt(R.styleable.ExpandableTextView_trimLength,200);
 		ta.recycle();
 
 		this.setOnClickListener(new ToggleTextClickListener(this));

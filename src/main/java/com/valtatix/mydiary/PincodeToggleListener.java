@@ -20,12 +20,12 @@ class PincodeToggleListener implements CompoundButton.OnCheckedChangeListener {
         if (activity.isSwitchTouched) {
             if (isChecked) {
                 Intent i = new Intent(activity.getApplicationContext(), PincodeActivity.class);
-                // Request codes 5 and 4 tell the two results apart in onActivityResult.
-                activity.startActivityForResult(i, 5);
+                // The two request codes tell the results apart in onActivityResult.
+                activity.startActivityForResult(i, activity.securityOnRequest);
             } else {
                 Intent i = new Intent(activity.getApplicationContext(), LoginActivity.class);
                 i.putExtra("isForLogIn", false);
-                activity.startActivityForResult(i, 4);
+                activity.startActivityForResult(i, activity.securityOffRequest);
             }
         }
     }

@@ -37,7 +37,7 @@ public class ResultActivity extends Activity {
 		Intent getData = getIntent();		
 		isSuccess = getData.getBooleanExtra("isSuccess",true);
 		message = getData.getStringExtra("resultText");
-		displayTimeMs = getData.getIntExtra("timeToDisplay", 3000);
+		displayTimeMs = getData.getIntExtra("timeToDisplay", displayTimeMs);
 		if(message==null)
 		{
 			if(isSuccess)

@@ -11,8 +11,8 @@ import android.widget.Switch;
 public class SettingsActivity extends Activity {
 	private final short colorRequest = 1;
 	private final short pincodeRequest = 3;
-	private final short securityOffRequest = 4;
-	private final short securityOnRequest = 5;
+	final short securityOffRequest = 4;
+	final short securityOnRequest = 5;
 	private final short resetPinRequest = 6;
 	private final short resetRecoveryRequest = 7;
 	private final short securityQuestionRequest = 8;
