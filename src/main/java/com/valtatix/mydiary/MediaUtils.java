@@ -312,7 +312,7 @@ public class MediaUtils
 	{
 	      MessageDigest md = MessageDigest.getInstance("SHA-1");
 	      md.update(arg.getBytes("iso-8859-1"), 0, arg.length());
-	      String sha1hex = new String(toHex(md.digest()));
+	      String sha1hex = toHex(md.digest());
 	      return sha1hex;
 	}
  	

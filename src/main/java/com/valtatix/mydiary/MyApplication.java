@@ -16,7 +16,7 @@ public class MyApplication extends Application
     	
       GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
       
-      tracker=analytics.newTracker(com.valtatix.mydiary.R.xml.global_tracker);
+      tracker=analytics.newTracker(R.xml.global_tracker);
       tracker.enableExceptionReporting(true);/*to report uncaught exceptions*/
     } 
     

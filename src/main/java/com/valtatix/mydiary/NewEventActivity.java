@@ -148,7 +148,7 @@ public class NewEventActivity extends Activity {
 
 			for (int m = 0; m < mediaPaths.size(); m++) {
 
-				mediaPath = (String) mediaPaths.get(m);
+				mediaPath = mediaPaths.get(m);
 
 				if (mediaPath.equals("DELETED"))
 					continue;
@@ -171,9 +171,9 @@ public class NewEventActivity extends Activity {
 	public void discardStaleMedia() {
 		if (!isExistingEvent) {
 			for (int i = 0; i < mediaPaths.size(); i++) {
-				if ( ! ( (String) mediaPaths.get(i)).equals("DELETED") ) {
-					if ( MediaUtils.deleteFile( (String) mediaPaths.get(i)) ) {
-					Log.w("DELETED", (String) mediaPaths.get(i));
+				if ( ! mediaPaths.get(i).equals("DELETED") ) {
+					if ( MediaUtils.deleteFile( mediaPaths.get(i)) ) {
+					Log.w("DELETED", mediaPaths.get(i));
 					}
 				}
 
@@ -221,11 +221,11 @@ public class NewEventActivity extends Activity {
 
 		for (int i = 0; i < mediaPaths.size(); i++) {
 
-			if (((String) mediaPaths.get(i)).equals("DELETED")) {
+			if (mediaPaths.get(i).equals("DELETED")) {
 				continue;
 			}
 
-			String mediaPath = (String) mediaPaths.get(i);
+			String mediaPath = mediaPaths.get(i);
 
 			Bitmap extractedThumbnail = null;
 			boolean isPhoto = false;
@@ -270,7 +270,6 @@ public class NewEventActivity extends Activity {
 
 
 			if (viewId % 4 == 0) {
-                currentMediaRow = null;
 				currentMediaRow = new LinearLayout(this);
 				currentMediaRow.setOrientation(LinearLayout.HORIZONTAL);
 				mediaGrid.addView(currentMediaRow);
@@ -295,7 +294,7 @@ public class NewEventActivity extends Activity {
 	 *            Id of selected Item
 	 */
 	final void openMedia(int i) {
-		String mediaPath = (String) mediaPaths.get(i);
+		String mediaPath = mediaPaths.get(i);
 
         Intent mediaDetailIntent = new Intent(this,MediaDetailTwoActivity.class);
         mediaDetailIntent.putExtra("path",mediaPath);
@@ -443,7 +442,6 @@ public class NewEventActivity extends Activity {
                     imageView.setOnClickListener(new ActivityViewClickListener(this,imageView));
 
                     if (mediaItemCount % 4 == 0) {
-                        currentMediaRow = null;
                         currentMediaRow = new LinearLayout(this);
                         currentMediaRow.setOrientation(LinearLayout.HORIZONTAL);
                         mediaGrid.addView(currentMediaRow);
@@ -562,7 +560,6 @@ public class NewEventActivity extends Activity {
                     imageView.setOnClickListener(new MediaSlotClickListener(this,imageView));
 
                     if (mediaItemCount % 4 == 0) {
-                        currentMediaRow = null;
                         currentMediaRow = new LinearLayout(this);
                         currentMediaRow.setOrientation(LinearLayout.HORIZONTAL);
                         mediaGrid.addView(currentMediaRow);
@@ -591,7 +588,6 @@ public class NewEventActivity extends Activity {
                 imageView.setOnClickListener(new MediaSlotTapListener(this, imageView));
 
                 if (mediaItemCount % 4 == 0) {
-                    currentMediaRow = null;
                     currentMediaRow = new LinearLayout(this);
                     currentMediaRow.setOrientation(LinearLayout.HORIZONTAL);
                     mediaGrid.addView(currentMediaRow);
@@ -885,15 +881,15 @@ public class NewEventActivity extends Activity {
 		menu.setHeaderTitle("");
 
 		// media type codes: 1001 image, 1002 video, 1003 sound
-        if (MediaUtils.getMediaTypeCode(((String) mediaPaths.get(v.getId()))) == 1001) {
+        if (MediaUtils.getMediaTypeCode(mediaPaths.get(v.getId())) == 1001) {
 
             menu.add(0, v.getId(), 0, "View");
 
-		} else if (MediaUtils.getMediaTypeCode(((String) mediaPaths.get(v.getId())  )) == 1002) {
+		} else if (MediaUtils.getMediaTypeCode(mediaPaths.get(v.getId())) == 1002) {
 
             menu.add(0, v.getId(), 0, "Play");
 
-		} else if (MediaUtils.getMediaTypeCode(((String) mediaPaths.get(v.getId()))) == 1003) {
+		} else if (MediaUtils.getMediaTypeCode(mediaPaths.get(v.getId())) == 1003) {
             menu.add(0, v.getId(), 0, "Play");
 
 		}
@@ -993,7 +989,7 @@ public class NewEventActivity extends Activity {
 					int mediaType = 0;
 					String mediaPath = "";
 					for (int i = 0; i < mediaPaths.size(); i++) {
-						mediaPath = (String) mediaPaths.get(i);
+						mediaPath = mediaPaths.get(i);
 						if (mediaPath.equals("DELETED"))
 							continue;
 

@@ -132,7 +132,7 @@ public class SecurityQuestion extends Activity {
 			{
 				if(answerFields[0].getText().toString().isEmpty())
 				{
-					Toast.makeText(this, "Please Enter Question "+Integer.toString(1)+" Answer", Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "Please Enter Question 1 Answer", Toast.LENGTH_LONG).show();
 					return true;
 				}
 				else
@@ -158,7 +158,7 @@ public class SecurityQuestion extends Activity {
 			{
 				if(answerFields[1].getText().toString().isEmpty())
 				{
-					Toast.makeText(this, "Please Enter Question "+Integer.toString(2)+" Answer", Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "Please Enter Question 2 Answer", Toast.LENGTH_LONG).show();
 					return true;
 				}
 				else
@@ -184,7 +184,7 @@ public class SecurityQuestion extends Activity {
 			{
 				if(answerFields[2].getText().toString().isEmpty())
 				{
-					Toast.makeText(this, "Please Enter Question "+Integer.toString(3)+" Answer", Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "Please Enter Question 3 Answer", Toast.LENGTH_LONG).show();
 					return true;
 				}
 				else

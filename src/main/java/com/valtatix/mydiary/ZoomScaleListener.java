@@ -83,7 +83,7 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         // Marks a pinch so ZoomTouchListener pans even at minimum zoom.
-        zoomView.touchMode = zoomView.ZOOM;
+        zoomView.touchMode = ZoomImageView.ZOOM;
         return true;
     }
 

@@ -189,7 +189,7 @@ class ZoomTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 zoomView.lastTouch.set(event.getX(), event.getY());
                 zoomView.startTouch.set(zoomView.lastTouch);
-                zoomView.touchMode = zoomView.ZOOM;
+                zoomView.touchMode = ZoomImageView.ZOOM;
                 zoomView.swipePending = false;
                 break;
         }
