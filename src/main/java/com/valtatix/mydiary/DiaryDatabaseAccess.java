@@ -35,11 +35,11 @@ public class DiaryDatabaseAccess {
         database.update(DiaryDbHelper.EVENT_TABLE, values, (DiaryDbHelper.EVENT_COL_ID + "=" + entryId), null);
     }
 
-    public void insertItem(int itemType, String storageAddress, int AssociatedEventId) {
+    public void insertItem(int itemType, String storageAddress, int associatedEventId) {
         ContentValues values = new ContentValues();
         values.put(DiaryDbHelper.ITEM_COL_TYPE, itemType);
         values.put(DiaryDbHelper.ITEM_COL_STORAGE_ADDRESS, storageAddress);
-        values.put(DiaryDbHelper.ITEM_COL_ASSOCIATED_EVENT_ID, AssociatedEventId);
+        values.put(DiaryDbHelper.ITEM_COL_ASSOCIATED_EVENT_ID, associatedEventId);
         // ITEM_COL_TYPE is the null-column hack that lets SQLite insert a row even when values is
         // empty.
         database.insert(DiaryDbHelper.ITEM_TABLE,DiaryDbHelper.ITEM_COL_TYPE ,values);
@@ -79,51 +79,51 @@ public class DiaryDatabaseAccess {
 
         // all events, newest first
         Cursor cursor = database.rawQuery("SELECT " + DiaryDbHelper.EVENT_COL_TEXT + "," + DiaryDbHelper.EVENT_COL_DATE + "," + DiaryDbHelper.EVENT_COL_ID + " FROM  " + DiaryDbHelper.EVENT_TABLE +" ORDER BY "+ DiaryDbHelper.EVENT_COL_ID + " DESC", null);
-        String checkTime = "";
+        String lastDay = "";
         if (cursor.moveToFirst()) {
             do {
-                ArrayList temporaryTextPath = new ArrayList<>();
+                ArrayList eventRow = new ArrayList<>();
                 int id = cursor.getInt(2);
 
                 //get all linked items
                 ArrayList itemAddresses = getItemAddresses(id);
 
-                temporaryTextPath.add(0, cursor.getString(0));
+                eventRow.add(0, cursor.getString(0));
                 // The date must split on whitespace into at least four parts: 0 is the day, 2 the
                 // time and 3 the weekday. Fewer parts throw.
-                String[] firstPreDate = cursor.getString(1).split("\\s+");
+                String[] dateParts = cursor.getString(1).split("\\s+");
 
                 //add the date
-                temporaryTextPath.add(1, cursor.getString(1));
+                eventRow.add(1, cursor.getString(1));
 
                // add the id
-                temporaryTextPath.add(2,cursor.getString(2));
+                eventRow.add(2,cursor.getString(2));
 
                 // get and add the correct media path
-                temporaryTextPath.add(3, MediaUtils.findMediaPath(itemAddresses));
+                eventRow.add(3, MediaUtils.findMediaPath(itemAddresses));
 
                 //get and add part of the date
-                temporaryTextPath.add(4, firstPreDate [0]);
+                eventRow.add(4, dateParts[0]);
 
                 //get and add time
-                temporaryTextPath.add(5, firstPreDate [2]);
+                eventRow.add(5, dateParts[2]);
 
                  //check if date dividers need to be displayed
-                if (!checkTime.equals(firstPreDate [0])) {
+                if (!lastDay.equals(dateParts[0])) {
                     // Events arrive newest first, so SHOW marks the first event of each day and
                     // later ones that day get NOT_SHOW.
-                    temporaryTextPath.add(6, "SHOW");
-                    checkTime = firstPreDate [0];
+                    eventRow.add(6, "SHOW");
+                    lastDay = dateParts[0];
                 }
                 else
                 {
-                    temporaryTextPath.add(6, "NOT_SHOW");
+                    eventRow.add(6, "NOT_SHOW");
                 }
 
                 //add weekday
-                temporaryTextPath.add(7, firstPreDate [3]);
+                eventRow.add(7, dateParts[3]);
 
-                result.add(temporaryTextPath);
+                result.add(eventRow);
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -58,13 +58,13 @@ public class DiaryListAdapter extends ArrayAdapter {
     int thumbnailSize;
     //上下文
     private Context context2;
-    private List extras;
+    private List entryIds;
     private AdRequest adRequest;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
     public DiaryListAdapter(Context context,
                             final ArrayList events,
                             final List media,
-                            final List emptyMedia,
+                            final List entryIds,
                             final ArrayList sizes,
                             int layout) {
         super(context, layout);
@@ -82,7 +82,7 @@ public class DiaryListAdapter extends ArrayAdapter {
             this.videos = (List)media.get(1);
             this.sounds = (List)media.get(2);
         }
-        this.extras = emptyMedia;
+        this.entryIds = entryIds;
         drawableCache = new ArrayList();
         this.context2 = context;
         this.itemLayout = layout;
@@ -192,11 +192,11 @@ public class DiaryListAdapter extends ArrayAdapter {
         dateView.setTextColor(Color.parseColor("#ff0059"));
         dateView.setText(((String)item.get(5)) + " " + ((String)item.get(7)));
 
-        ImageView icon1 = (ImageView) convertView
+        ImageView imageIcon = (ImageView) convertView
                 .findViewById(R.id.imageViewImage);
-        ImageView icon2 = (ImageView) convertView
+        ImageView videoIcon = (ImageView) convertView
                 .findViewById(R.id.imageViewVideo);
-        ImageView icon3 = (ImageView) convertView
+        ImageView soundIcon = (ImageView) convertView
                 .findViewById(R.id.imageViewSound);
 
         //hide the divider after the last item
@@ -302,16 +302,16 @@ public class DiaryListAdapter extends ArrayAdapter {
             }
             // Icons come from the same position in images, videos and sounds, so each list must be
             // at least as long as items.
-            icon1.setImageBitmap((Bitmap) images.get(position));
-            icon2.setImageBitmap((Bitmap) videos.get(position));
-            icon3.setImageBitmap((Bitmap) sounds.get(position));
+            imageIcon.setImageBitmap((Bitmap) images.get(position));
+            videoIcon.setImageBitmap((Bitmap) videos.get(position));
+            soundIcon.setImageBitmap((Bitmap) sounds.get(position));
         }
         else {
             // A row without media gets a plain background and the disabled icons.
             imageContainer.setBackgroundColor(Color.WHITE);
-            icon1.setImageResource(R.drawable.image_disable);
-            icon2.setImageResource(R.drawable.video_disable);
-            icon3.setImageResource(R.drawable.sound_desable);
+            imageIcon.setImageResource(R.drawable.image_disable);
+            videoIcon.setImageResource(R.drawable.video_disable);
+            soundIcon.setImageResource(R.drawable.sound_desable);
         }
 
         //edit button for edit event

@@ -98,13 +98,13 @@ public class LoginActivity extends Activity
 
 		try
 		{
-			String resulted = MediaUtils.sha1Hex(MediaUtils.storedText+ MediaUtils.md5Hex(userpin));
-			if (pinInput.getText().toString().length() == 4 && !resulted.equals(savedPin))
+			String enteredPinHash = MediaUtils.sha1Hex(MediaUtils.storedText+ MediaUtils.md5Hex(userpin));
+			if (pinInput.getText().toString().length() == 4 && !enteredPinHash.equals(savedPin))
 			{
 				failedAttempts++;
 				Toast.makeText(this, R.string.pinCodeIsWrong, Toast.LENGTH_LONG).show();
 				
-			}else if (resulted.equals(savedPin))
+			}else if (enteredPinHash.equals(savedPin))
 			{
 				setResult(RESULT_OK);
 				finish();

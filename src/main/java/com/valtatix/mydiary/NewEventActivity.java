@@ -968,9 +968,9 @@ public class NewEventActivity extends Activity {
 
 				updateExistingEvent();
 
-				Intent ResultActivityIntent = new Intent(
+				Intent resultActivityIntent = new Intent(
 						getApplicationContext(), ResultActivity.class);
-				startActivity(ResultActivityIntent);
+				startActivity(resultActivityIntent);
 				setResult(Activity.RESULT_OK);
 				finish();
 			} else {
@@ -1004,9 +1004,9 @@ public class NewEventActivity extends Activity {
 
 				diaryDatabase.close();
 
-				Intent ResultActivityIntent = new Intent(
+				Intent resultActivityIntent = new Intent(
 						getApplicationContext(), ResultActivity.class);
-				startActivity(ResultActivityIntent);
+				startActivity(resultActivityIntent);
 
 				setResult(Activity.RESULT_OK);
 				finish();

@@ -34,10 +34,10 @@ public class ResultActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent getData = getIntent();		
-		isSuccess = getData.getBooleanExtra("isSuccess",true);
-		message = getData.getStringExtra("resultText");
-		displayTimeMs = getData.getIntExtra("timeToDisplay", displayTimeMs);
+		Intent intent = getIntent();		
+		isSuccess = intent.getBooleanExtra("isSuccess",true);
+		message = intent.getStringExtra("resultText");
+		displayTimeMs = intent.getIntExtra("timeToDisplay", displayTimeMs);
 		if(message==null)
 		{
 			if(isSuccess)

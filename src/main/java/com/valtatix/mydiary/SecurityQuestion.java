@@ -214,8 +214,8 @@ public class SecurityQuestion extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_security_question);
 		//Check For forget pass
-		Intent getInfo = getIntent();
-		isForgetPass = getInfo.getBooleanExtra("ForgetPass", false);
+		Intent intent = getIntent();
+		isForgetPass = intent.getBooleanExtra("ForgetPass", false);
 				
 		// Register Google analytics tracker
 		MyApplication application=(MyApplication)getApplication();

@@ -16,19 +16,19 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        float mScaleFactor = detector.getScaleFactor();
+        float scaleFactor = detector.getScaleFactor();
         float origScale = zoomView.zoomScale;
-        zoomView.zoomScale *= mScaleFactor;
+        zoomView.zoomScale *= scaleFactor;
         // When clamped, the factor is recomputed so the matrix lands exactly on the bound.
         // Example: 3.5 times 1.5 would give 5.25, so with maxZoom 4 the factor becomes 4 / 3.5 ≈
         // 1.14.
         if (zoomView.zoomScale > zoomView.maxZoom) {
             zoomView.zoomScale = zoomView.maxZoom;
-            mScaleFactor = zoomView.maxZoom / origScale;
+            scaleFactor = zoomView.maxZoom / origScale;
         }
         else if (zoomView.zoomScale < zoomView.minZoom) {
             zoomView.zoomScale = zoomView.minZoom;
-            mScaleFactor = zoomView.minZoom / origScale;
+            scaleFactor = zoomView.minZoom / origScale;
         }
 
         // Scroll limits follow the new zoom, using the same formula as onMeasure.
@@ -38,9 +38,9 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
         // While the image still fits on an axis it scales about the view center to stay centered.
         // Otherwise it scales about the fingers.
         if ((zoomView.scaledContentWidth * zoomView.zoomScale) <= zoomView.viewWidth || (zoomView.scaledContentHeight * zoomView.zoomScale) <= zoomView.viewHeight)
-            zoomView.matrix.postScale(mScaleFactor, mScaleFactor, zoomView.viewWidth / 2, zoomView.viewHeight / 2);
+            zoomView.matrix.postScale(scaleFactor, scaleFactor, zoomView.viewWidth / 2, zoomView.viewHeight / 2);
         else
-            zoomView.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
+            zoomView.matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
 
 
         zoomView.matrix.getValues(zoomView.matrixValues);
@@ -49,7 +49,7 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
 
         // Only shrinking can pull an edge inside the view, so translation is clamped back into
         // [-maxScroll, 0] only then.
-        if (mScaleFactor < 1) {
+        if (scaleFactor < 1) {
             if ((zoomView.scaledContentWidth * zoomView.zoomScale) <= zoomView.viewWidth || (zoomView.scaledContentHeight * zoomView.zoomScale) <= zoomView.viewHeight) {
                 int scaleWidth = Math.round(zoomView.scaledContentWidth * zoomView.zoomScale);
                 if (scaleWidth < zoomView.viewWidth) {
