@@ -25,15 +25,15 @@ public class DetailsActivity extends Activity
 		/*for analytics*/
 		tracker=((MyApplication)getApplication()).getTracker();
 		
-		String videoUri= this.getIntent().getStringExtra("path");
+		String videoPath= this.getIntent().getStringExtra("path");
 		
-		if(videoUri.isEmpty())
+		if(videoPath.isEmpty())
 		{
 			super.onBackPressed();
 			return;
 		}
 		videoView=(VideoView)findViewById(R.id.videoView2);
-		videoView.setVideoPath(videoUri);
+		videoView.setVideoPath(videoPath);
 		videoView.setMediaController(new MediaController(this));
 		videoView.setVisibility(View.VISIBLE);
 		 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();

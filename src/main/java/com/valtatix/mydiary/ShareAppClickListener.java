@@ -21,9 +21,9 @@ class ShareAppClickListener implements View.OnClickListener {
 
         // Store link built from this app's package name, so it follows the installed package.
         String appLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "I enjoyed using My Life Diary! " +
+        intent.putExtra(Intent.EXTRA_SUBJECT, "I enjoyed using My Life Diary! " +
                 "Use this app to make your own personal " +
                 "record of " +
                 "daily events. " +
@@ -32,7 +32,7 @@ class ShareAppClickListener implements View.OnClickListener {
                 "bring your life diary in your pocket. " + appLink + " " +
                 " ");
         // The body text carries only the link; the longer message goes in the subject.
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, appLink);
+        intent.putExtra(Intent.EXTRA_TEXT, appLink);
         // The chooser lets the user pick any app that accepts text/plain.
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
