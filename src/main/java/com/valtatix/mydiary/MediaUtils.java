@@ -31,26 +31,8 @@ public class MediaUtils
 	 
 	 public static String getDataPathFromUri(Context context,Uri uri)
 	 {
-		 String filePath="";
-		 Cursor cursor = null;	
-		 try
-		 {  
-			 String[] projection = { MediaStore.Images.Media.DATA };
-			 cursor = context.getContentResolver().query(uri ,projection, null, null, null);
-			 if (cursor != null && cursor.moveToFirst())
-				 filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-		 }
-		 finally
-		 {
-			 if (cursor != null) 
-			 {
-				 // Make sure you call close() on your cursor, once
-				 // done with it to free up any resources it has
-				 // allocated
-				 cursor.close();
-			 }
-		 }
-		 return filePath;		 
+		 // Same query as getFilePathFromUri: the DATA column of the first row, or "".
+		 return getFilePathFromUri(context, uri);
 	 }
 	 public static String getFilePathFromUri(Context context,Uri uri)
 	 {
@@ -251,11 +233,7 @@ public class MediaUtils
  	public static int getMediaTypeCode(String path) 
  	{
  		String extension = path.substring(path.lastIndexOf('.') + 1);
- 		String mimeType = null;
- 		if (extension != null) 
- 		{
- 			mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
- 		}
+ 		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
  		if (mimeType == null) //UNKNOWN EXTENSION
  		{
  			return 0;
