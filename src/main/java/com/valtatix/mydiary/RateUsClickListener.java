@@ -18,8 +18,6 @@ class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Store link built from this app's package name, as ShareAppClickListener builds it.
-        String appLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ShareAppClickListener.appLink(activity))));
     }
 }

@@ -1,5 +1,6 @@
 package com.valtatix.mydiary;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,12 +16,18 @@ class ShareAppClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * Store link built from this app's package name, so it follows the installed package.
+     */
+    static String appLink(Context context) {
+        return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+    }
+
     @Override
     public void onClick(View view) {
 
 
-        // Store link built from this app's package name, so it follows the installed package.
-        String appLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        String appLink = appLink(activity);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "I enjoyed using My Life Diary! " +
